@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu Face SDK's FaceStatusEnum: how a liveness check ended. */
+package com.baidu.idl.face.platform;
+
+public enum FaceStatusEnum {
+    OK,
+    Error_DetectTimeout,
+    Error_LivenessTimeout,
+    Error_Timeout,
+    Error_FaceNotFound
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the Baidu Map SDK's PoiResult: the places found (an empty list and RESULT_NOT_FOUND when none). */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    private final List<PoiInfo> allPoi;
+
+    PoiResult(List<PoiInfo> allPoi) {
+        this.allPoi = allPoi;
+        if (allPoi.isEmpty()) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+        }
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return allPoi;
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the Baidu Trace SDK's EntityInfo: an entity and its latest recorded position. */
+package com.baidu.trace.api.entity;
+
+public class EntityInfo {
+
+    private final String entityName;
+    private final LatestLocation latestLocation;
+
+    public EntityInfo(String entityName, LatestLocation latestLocation) {
+        this.entityName = entityName;
+        this.latestLocation = latestLocation;
+    }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public LatestLocation getLatestLocation() {
+        return latestLocation;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for React Native's Callback: the JS side's function that a native method answers through. */
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for React Native's JavaScriptModule marker: an interface whose calls go to the JS side. */
+package com.facebook.react.bridge;
+
+public interface JavaScriptModule {
+}
