@@ -1,13 +1,10 @@
 package com.zallanix.hwks;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
@@ -17,7 +14,6 @@ import com.zallanix.hwks.view.BMapViewModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +26,8 @@ public class StartTest {
     @Test
     public void startsTheAppWithItsPackagesAndReceiver() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsSide js = JsSide.start();
+        MainActivity activity = js.activity;
 
         assertTrue(MainApplication.mInstance == app);
         assertNotNull(ShadowDialog.getLatestDialog());   // the splash
@@ -44,8 +41,7 @@ public class StartTest {
 
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION)
                 .putExtra("cn.jpush.android.EXTRA", "{}").putExtra("cn.jpush.android.MSG_ID", "7"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new Object[]{"notification", "{\"msg_id\":\"7\",\"extra\":\"{}\"}"},
-                context.getJSCalls().get(context.getJSCalls().size() - 1));
+        JsSide.idle();
+        assertEquals(Arrays.asList("{\"msg_id\":\"7\",\"extra\":\"{}\"}"), js.events("notification"));
     }
 }
