@@ -875,9 +875,9 @@ public class NativeApi extends ReactContextBaseJavaModule {
             }
 
             if (imagePath.contains("content://com.zallanix.hwks.provider/root")) {
-                imgPath = imagePath.substring(37, imagePath.length());
+                imgPath = imagePath.substring(41, imagePath.length());
             } else if (imagePath.contains("file:///data/user/0/com.zallanix.hwks/cache/")) {
-                imgPath = this.getCurrentActivity().getCacheDir() + "/" + imagePath.substring(40, imagePath.length());
+                imgPath = this.getCurrentActivity().getCacheDir() + "/" + imagePath.substring(44, imagePath.length());
             }
             // Any URI that matched neither prefix is resolved through Tools.getRealFilePath. The
             // existence check below then runs on whichever path was produced.
