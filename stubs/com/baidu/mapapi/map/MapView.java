@@ -10,6 +10,7 @@ public class MapView extends View {
     private boolean zoomControlsShown = true;
     private String customStylePath;
     private boolean customStyleEnabled;
+    private boolean resumed;
 
     public MapView(Context context) {
         super(context);
@@ -19,8 +20,9 @@ public class MapView extends View {
         return map;
     }
 
-    /** Nothing is rendered, so there is nothing to resume. */
+    /** Nothing is rendered; the view only notes that it runs. */
     public void onResume() {
+        resumed = true;
     }
 
     public void showZoomControls(boolean show) {

@@ -76,7 +76,7 @@ public class BaiduSearchUtil {
         }
         final OrderBase orderBase = mOrder.get(idx);
         String send_lat = orderBase.getSend_lat();
-        String send_lng = orderBase.getRe_lng();
+        String send_lng = orderBase.getSend_lng();
         // An order whose search finds no route still moves the walk on, and keeps its previous
         // send distance.
         route = null;
