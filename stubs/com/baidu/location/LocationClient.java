@@ -87,7 +87,7 @@ public class LocationClient {
     }
 
     private BDLocation readDevice() {
-        Location position = lastKnownPosition();
+        Location position = lastKnownPosition(context);
         if (position == null) {
             return null;
         }
@@ -112,7 +112,8 @@ public class LocationClient {
         return location;
     }
 
-    private Location lastKnownPosition() {
+    /** The device position (also what the trace stand-in gathers): the first provider that has one. */
+    public static Location lastKnownPosition(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return null;

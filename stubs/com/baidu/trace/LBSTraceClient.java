@@ -8,10 +8,10 @@ package com.baidu.trace;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.location.LocationClient;
 import com.baidu.trace.api.entity.EntityInfo;
 import com.baidu.trace.api.entity.EntityListRequest;
 import com.baidu.trace.api.entity.EntityListResponse;
@@ -32,7 +32,6 @@ import java.util.function.Consumer;
 
 public class LBSTraceClient {
 
-    private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, "fused"};
     private static final String NOTIFICATION_TAG = "trace";
     private static final String OK = "成功";
 
@@ -157,7 +156,7 @@ public class LBSTraceClient {
         if (!gathering || trace == null) {
             return;
         }
-        Location position = readDevice();
+        Location position = LocationClient.lastKnownPosition(context);
         if (position != null) {
             STORE.computeIfAbsent(trace.getServiceId(), k -> new LinkedHashMap<>())
                     .computeIfAbsent(trace.getEntityName(), k -> new ArrayList<>())
@@ -165,23 +164,5 @@ public class LBSTraceClient {
                             System.currentTimeMillis() / 1000));
         }
         handler.postDelayed(gatherTask, gatherInterval * 1000L);
-    }
-
-    private Location readDevice() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        for (String provider : PROVIDERS) {
-            try {
-                Location position = manager.getLastKnownLocation(provider);
-                if (position != null) {
-                    return position;
-                }
-            } catch (SecurityException | IllegalArgumentException e) {
-                // Provider not allowed or unknown: try the next one.
-            }
-        }
-        return null;
     }
 }
