@@ -61,9 +61,6 @@ public class ReactInstanceManager {
         }
     }
 
-    public void onHostPause() {
-    }
-
     public void onHostDestroy(Activity activity) {
         if (mCurrentReactContext != null && mCurrentReactContext.getCurrentActivity() == activity) {
             mCurrentReactContext.setCurrentActivity(null);
