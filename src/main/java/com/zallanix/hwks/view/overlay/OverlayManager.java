@@ -32,9 +32,6 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
      * 将所有覆盖物添加到地图上，先移除本管理器之前添加的覆盖物
      */
     public final void addToMap() {
-        if (mBaiduMap == null) {
-            return;
-        }
         for (Overlay overlay : mOverlayList) {
             overlay.remove();
         }
