@@ -3,7 +3,6 @@
 package com.facebook.react;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 public abstract class ReactActivity extends Activity {
@@ -37,16 +36,6 @@ public abstract class ReactActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         getReactInstanceManager().onHostDestroy(this);
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     protected final ReactInstanceManager getReactInstanceManager() {

@@ -20,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -127,6 +129,18 @@ public class AppUpdateTest {
         d.findViewById(R.id.downapk).performClick();
         assertTrue(shadowOf(js.activity).getNextStartedActivity().getData().toString().startsWith("content://"));
         assertTrue(d.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void dialogShowsEveryLineOfTheDescription() {
+        ((NativeApi) js.module("NativeApi")).showAppUpdate("{\"versionname\":\"2.1.0\",\"des\":"
+                + "\"1. 修复已知问题\\n2. 优化配送路线规划\\n3. 新增订单提醒\",\"isforce\":\"1\",\"apkurl\":\"\"}");
+        JsSide.idle();
+        TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.text_desc);
+        assertTrue(desc.getLineCount() >= 3);
+        assertEquals(desc.getLayout().getHeight(), desc.getHeight());
     }
 
     @Test

@@ -5,6 +5,5 @@ public enum FaceStatusEnum {
     OK,
     Error_DetectTimeout,
     Error_LivenessTimeout,
-    Error_Timeout,
-    Error_FaceNotFound
+    Error_Timeout
 }

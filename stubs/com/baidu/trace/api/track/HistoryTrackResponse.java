@@ -10,8 +10,4 @@ public class HistoryTrackResponse {
     public HistoryTrackResponse(List<TrackPoint> trackPoints) {
         this.trackPoints = trackPoints;
     }
-
-    public List<TrackPoint> getTrackPoints() {
-        return trackPoints;
-    }
 }

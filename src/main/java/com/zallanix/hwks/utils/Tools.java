@@ -33,32 +33,23 @@ public class Tools {
     }
 
     /**
-     * Throws NumberFormatException on null or text that is no number.
+     * Throws on null or text that is no number.
      */
     public static int parseInt(String text) {
-        if (text == null) {
-            throw new NumberFormatException("null");
-        }
-        return Integer.parseInt(text.trim());
+        return Integer.parseInt(text);
     }
 
     /**
-     * Throws NumberFormatException on null or text that is no number.
+     * Throws on null or text that is no number.
      */
     public static double parseDouble(String text) {
-        if (text == null) {
-            throw new NumberFormatException("null");
-        }
-        return Double.parseDouble(text.trim());
+        return Double.parseDouble(text);
     }
 
     /**
      * The file path of a file or content uri; null when it has none.
      */
     public static String getRealFilePath(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         String scheme = uri.getScheme();
         if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
             return uri.getPath();
