@@ -10,10 +10,7 @@ import java.util.List;
  * The packages of the React Native libraries the app links (autolinking writes this class in a normal build).
  */
 public class PackageList {
-    private final ReactNativeHost reactNativeHost;
-
     public PackageList(ReactNativeHost reactNativeHost) {
-        this.reactNativeHost = reactNativeHost;
     }
 
     public List<ReactPackage> getPackages() {
