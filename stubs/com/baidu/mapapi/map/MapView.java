@@ -11,6 +11,7 @@ public class MapView extends View {
     private String customStylePath;
     private boolean customStyleEnabled;
     private boolean resumed;
+    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -23,6 +24,10 @@ public class MapView extends View {
     /** Nothing is rendered; the view only notes that it runs. */
     public void onResume() {
         resumed = true;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
     }
 
     public void showZoomControls(boolean show) {

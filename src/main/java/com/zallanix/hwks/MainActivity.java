@@ -111,8 +111,10 @@ public class MainActivity extends ReactActivity {
     }
 
 
+    private MessageReceiver messageReceiver;
+
     public void registerMessageReceiver() {
-        MessageReceiver messageReceiver = new MessageReceiver();
+        messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
@@ -135,7 +137,9 @@ public class MainActivity extends ReactActivity {
                     String pushMessage = new Gson().toJson(pushEntity);
                     Tools.sendEvent(MainActivity.this.getReactInstanceManager().getCurrentReactContext(), "notification", pushMessage);
                 }
-            } catch (Exception e){}
+            } catch (Exception e){
+                Log.e("PushDebug", "notification not sent", e);
+            }
         }
     }
 
@@ -150,6 +154,12 @@ public class MainActivity extends ReactActivity {
     protected void onPause() {
         isForeground = false;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        super.onDestroy();
     }
 
 

@@ -145,7 +145,10 @@ public class LocationTraceTest {
         api.requestLocation(cb);
         idleFor(6);
         assertEquals(1, cb.calls.size());
-        assertEquals(2, latitudes().size());
+        assertEquals(3, latitudes().size());   // the one-shot's fix reaches the running updates too
+        api.continuedLocation(0, 1);
+        idleFor(10);
+        assertEquals(3, latitudes().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
 
 import com.baidu.mapapi.map.*;
@@ -13,6 +14,7 @@ import com.facebook.react.bridge.*;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.google.gson.Gson;
 import com.zallanix.hwks.rn.NativeApi;
+import com.zallanix.hwks.utils.MapNaviUtils;
 import com.zallanix.hwks.view.*;
 
 import org.junit.*;
@@ -91,6 +93,7 @@ public class MapSearchTest {
 
     @Test
     public void routesDrawOverlayZoomAndTime() {
+        ShadowPausedAsyncTask.overrideExecutor(r -> { });   // no background work: the route is drawn where its result arrives
         set("pathAnnotations", JavaOnlyArray.of(pt("30.20", "120.10"), pt("30.25", "120.16")));
         List<Overlay> o = map.getOverlays();
         assertEquals(3, o.size());
@@ -143,6 +146,7 @@ public class MapSearchTest {
         ((BMapViewModule) js.module("BMapViewModule")).destory();
         JsSide.idle();
         assertTrue(map.getOverlays().isEmpty());
+        assertTrue(ReflectionHelpers.<Boolean>getField(view, "destroyed"));
         assertTrue(viewEvents("timeResult").isEmpty());
     }
 
@@ -201,5 +205,11 @@ public class MapSearchTest {
         assertEquals(30.2642, Double.parseDouble(i.getData().getQueryParameter("dlat")), 0.0005);
         api.openMapApp(JavaOnlyMap.of("latitude", "n", "longitude", "120.17", "address", "A"), 1);
         assertEquals("请先安装百度地图", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(MapNaviUtils.isBaiduMapInstalled());
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = MapNaviUtils.PN_BAIDU_MAP;
+        shadowOf(js.activity.getPackageManager()).installPackage(baidu);
+        assertTrue(MapNaviUtils.isBaiduMapInstalled());
     }
 }

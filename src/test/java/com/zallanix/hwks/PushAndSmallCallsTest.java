@@ -88,6 +88,11 @@ public class PushAndSmallCallsTest {
         new PushReceiver().onReceive(app, push("cn.jpush.android.intent.MESSAGE_RECEIVED"));
         JsSide.idle();
         assertEquals(expected, js.events("notification"));
+
+        js.controller.resume().recreate();   // e.g. a rotation: only the new activity's receiver is left
+        new PushReceiver().onReceive(app, push("cn.jpush.android.intent.MESSAGE_RECEIVED"));
+        JsSide.idle();
+        assertEquals(2, js.events("notification").size());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class BaiduSearchUtil {
                 if (temp >= mOrder.size()) {
                     callback.call(mOrder);
                     mSearch.destroy();
+                    mGeoSearch.destroy();
                     return;
                 }
                 index++;

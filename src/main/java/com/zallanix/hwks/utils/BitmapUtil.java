@@ -51,6 +51,7 @@ public class BitmapUtil {
                 // 循环重复)
                 System.gc();
                 System.runFinalization();
+                isBm.reset();
                 bmp = BitmapFactory.decodeStream(isBm, null, null);
             }
         }

@@ -31,7 +31,10 @@ public class LocationUtils {
     }
 
     public void locate(BDAbstractLocationListener bdAbstractLocationListener) {
-        // Each call makes a new client and replaces the earlier reference without stopping it.
+        // Each call stops the earlier client and replaces it with a new one.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(mContext);
         //声明LocationClient类
         mLocationClient.registerLocationListener(bdAbstractLocationListener);//注册监听函数
@@ -53,6 +56,16 @@ public class LocationUtils {
     }
 
     public void locate(int time, BDAbstractLocationListener bdAbstractLocationListener) {
+        // A single fix asked for while a client runs joins that client, so repeating updates keep
+        // running and stop still reaches them. Otherwise the earlier client is stopped and replaced.
+        if (time <= 0 && mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.registerLocationListener(bdAbstractLocationListener);
+            mLocationClient.requestLocation();
+            return;
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(mContext);
         //声明LocationClient类
         mLocationClient.registerLocationListener(bdAbstractLocationListener);//注册监听函数
@@ -86,16 +99,16 @@ public class LocationUtils {
     }
 
     public void stop(BDAbstractLocationListener... bdAbstractLocationListener) {
-        // While timeScan is nonzero, stop does nothing. Callers must setTimeScan(0) before it will
-        // stop the client.
-        if(timeScan!=0){
-            return;
-        }
         // Only the first listener passed is unregistered.
         if (bdAbstractLocationListener != null && bdAbstractLocationListener.length > 0) {
             if (bdAbstractLocationListener[0]!=null) {
                 getLocationClient().unRegisterLocationListener(bdAbstractLocationListener[0]);
             }
+        }
+        // While timeScan is nonzero, the client keeps running. Callers must setTimeScan(0) before
+        // it will stop the client.
+        if(timeScan!=0){
+            return;
         }
         getLocationClient().stop();
     }

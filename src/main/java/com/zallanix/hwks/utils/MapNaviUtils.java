@@ -2,14 +2,14 @@ package com.zallanix.hwks.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
-
-import java.io.File;
+import com.zallanix.hwks.MainApplication;
 
 /**
  * 工具类
@@ -29,10 +29,15 @@ public class MapNaviUtils {
     }
 
     /**
-     * An app counts as installed only if its data directory exists.
+     * An app counts as installed if the package manager knows it.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            MainApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -78,8 +83,8 @@ public class MapNaviUtils {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("amapuri://route/plan?sourceApplication=maxuslife");
 
-        stringBuilder.append("&sname=").append(sName).append("&slat=").append(sLat).append("&slon=").append(sLon);
-        stringBuilder.append("&dlat=").append(dLat).append("&dlon=").append(dLon).append("&dname=").append(dName);
+        stringBuilder.append("&sname=").append(Uri.encode(sName)).append("&slat=").append(sLat).append("&slon=").append(sLon);
+        stringBuilder.append("&dlat=").append(dLat).append("&dlon=").append(dLon).append("&dname=").append(Uri.encode(dName));
         stringBuilder.append("&dev=0");
 
         stringBuilder.append("&t=0");
@@ -103,10 +108,9 @@ public class MapNaviUtils {
             LatLng start = GCJ02ToBD09(new LatLng(sLat, sLon));
             sLat = start.latitude;
             sLon = start.longitude;
-            // Names are appended without URL encoding.
-            stringBuilder.append("origin=latlng:").append(sLat).append(",").append(sLon).append("|name:").append(sName);
+            stringBuilder.append("origin=latlng:").append(sLat).append(",").append(sLon).append("|name:").append(Uri.encode(sName));
         }
-        stringBuilder.append("&destination=latlng:").append(dLat).append(",").append(dLon).append("|name:").append(dName);
+        stringBuilder.append("&destination=latlng:").append(dLat).append(",").append(dLon).append("|name:").append(Uri.encode(dName));
 
         String uriString = stringBuilder.toString();
 

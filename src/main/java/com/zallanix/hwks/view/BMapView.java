@@ -181,19 +181,12 @@ public class BMapView extends SimpleViewManager<MapView> implements
                 // Results that arrive after destory has set isDesotry are dropped. Only the first
                 // route line is drawn, timed and used for the zoom.
                 if (drivingRouteResult.getRouteLines() != null && !drivingRouteResult.getRouteLines().isEmpty() && !isDesotry) {
-                    // Clearing the map and adding the overlay happen inside the task. The camera
-                    // moves and the time event below go out at once without waiting for it.
-                    // clear() removes every overlay, including markers from addOverlay.
-                    TaskUtil.startMyTask(new AsyncTask<Object, Object, Object>() {
-                        @Override
-                        protected Object doInBackground(Object... objects) {
-                            mBaidumap.clear();
-                            CustomRouteOverlay overlay = new CustomRouteOverlay(mBaidumap, false, isDelivery);
-                            overlay.setData(drivingRouteResult.getRouteLines().get(0));
-                            overlay.addToMap();
-                            return null;
-                        }
-                    });
+                    // The map is cleared and the overlay added here on the main thread, before the
+                    // camera moves. clear() removes every overlay, including markers from addOverlay.
+                    mBaidumap.clear();
+                    CustomRouteOverlay overlay = new CustomRouteOverlay(mBaidumap, false, isDelivery);
+                    overlay.setData(drivingRouteResult.getRouteLines().get(0));
+                    overlay.addToMap();
 
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     builder.include(startLatlng);
@@ -255,18 +248,12 @@ public class BMapView extends SimpleViewManager<MapView> implements
             @Override
             public void onGetDrivingRouteResult(final DrivingRouteResult drivingRouteResult) {
                 if (drivingRouteResult.getRouteLines() != null && !drivingRouteResult.getRouteLines().isEmpty() && !isDesotry) {
-                    TaskUtil.startMyTask(new AsyncTask<Object, Object, Object>() {
-                        @Override
-                        protected Object doInBackground(Object... objects) {
-                            mBaidumap.clear();
-                            // The overlay flags here are fixed, unlike the two-point route, which
-                            // passes false and the caller's isDelivery.
-                            CustomRouteOverlay overlay = new CustomRouteOverlay(mBaidumap, true, false);
-                            overlay.setData(drivingRouteResult.getRouteLines().get(0));
-                            overlay.addToMap();
-                            return null;
-                        }
-                    });
+                    mBaidumap.clear();
+                    // The overlay flags here are fixed, unlike the two-point route, which
+                    // passes false and the caller's isDelivery.
+                    CustomRouteOverlay overlay = new CustomRouteOverlay(mBaidumap, true, false);
+                    overlay.setData(drivingRouteResult.getRouteLines().get(0));
+                    overlay.addToMap();
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     builder.include(start);
                     builder.include(point);
@@ -524,6 +511,8 @@ public class BMapView extends SimpleViewManager<MapView> implements
         // drawing. initMap clears it again when a new view is created.
         if (mMapView != null) {
             isDesotry = true;
+            mBaidumap.setMyLocationEnabled(false);
+            mMapView.onDestroy();
             mMapView = null;
         }
         if (mSearch != null) {

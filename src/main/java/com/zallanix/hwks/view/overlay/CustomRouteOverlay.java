@@ -83,9 +83,8 @@ public class CustomRouteOverlay extends OverlayManager {
                             .icon(isDelivery ? getDeliveryMarker() : getStartMarker())
                             .zIndex(10));
         }
-        // Only the first waypoint gets a marker, so the list must be non-empty whenever it is
-        // present.
-        if (mRouteLine.getWayPoints() != null) {
+        // Only the first waypoint gets a marker. An empty list gets none.
+        if (mRouteLine.getWayPoints() != null && !mRouteLine.getWayPoints().isEmpty()) {
             overlayOptionses
                     .add(new MarkerOptions().position(
                             mRouteLine.getWayPoints().get(0).getLocation())

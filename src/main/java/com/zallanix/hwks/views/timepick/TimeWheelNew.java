@@ -160,16 +160,16 @@ public class TimeWheelNew {
         mIntervalStr.clear();
         mIntervalStr.add("不限时段");
         if (isCurrentDay) {
-            // Both branches start at the next even hour after now: 14:xx and 15:xx both list
-            // 16:00~18:00 first.
+            // Both branches start at the next even hour after now, and not before 8: 14:xx and
+            // 15:xx both list 16:00~18:00 first.
             if (hour % 2 == 0) { //偶数
-                int i = hour+2;
+                int i = Math.max(hour + 2, 8);
                 while (i < 22) {
                     mIntervalStr.add(i + ":00~" + (i + 2) + ":00");
                     i = i + 2;
                 }
             } else { //奇数
-                int i = hour+1;
+                int i = Math.max(hour + 1, 8);
                 while (i < 22) {
                     mIntervalStr.add(i + ":00~" + (i + 2) + ":00");
                     i = i + 2;
