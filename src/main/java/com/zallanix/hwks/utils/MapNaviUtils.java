@@ -154,8 +154,8 @@ public class MapNaviUtils {
         intent.setAction(Intent.ACTION_VIEW);
 
         StringBuilder s = new StringBuilder("https://uri.amap.com/navigation?");
-        s.append("from=").append(sLat).append(",").append(sLon).append(",").append(sName);
-        s.append("&to=").append(dLat).append(",").append(dLon).append(",").append(dName);
+        s.append("from=").append(sLat).append(",").append(sLon).append(",").append(Uri.encode(sName));
+        s.append("&to=").append(dLat).append(",").append(dLon).append(",").append(Uri.encode(dName));
         s.append("&mode=car&src=mypage&coordinate=gaode&callnative=0");
         intent.setData(Uri.parse(s.toString()));
 
