@@ -66,6 +66,7 @@ import com.zallanix.hwks.MainActivity;
 import com.zallanix.hwks.R;
 import com.zallanix.hwks.alipay.AlipayBase;
 import com.zallanix.hwks.alipay.PayResult;
+import com.zallanix.hwks.define.Constants;
 import com.zallanix.hwks.dialog.TimePickDialog;
 import com.zallanix.hwks.entity.OrderBase;
 import com.zallanix.hwks.entity.TimePickerEntity;
@@ -131,10 +132,10 @@ public class NativeApi extends ReactContextBaseJavaModule {
                 wxChargeEntity.setSign((String) map.get("sign"));
                 wxChargeEntity.setTimestamp((String) map.get("timestamp"));
                 Intent intent = new Intent(getCurrentActivity(), WXPayEntryActivity.class);
-                intent.putExtra("params", wxChargeEntity);
-                getCurrentActivity().startActivityForResult(intent, 1002);
+                intent.putExtra(WXPayEntryActivity.ARG, wxChargeEntity);
+                getCurrentActivity().startActivityForResult(intent, WXPayEntryActivity.RES);
                 // The result arrives through the static WXPayEntryActivity callback, not through
-                // onActivityResult for request code 1002.
+                // onActivityResult for request code WXPayEntryActivity.RES.
                 WXPayEntryActivity.setCallBack(new CallBack() {
                     @Override
                     public void success(Object... params) {
@@ -379,11 +380,11 @@ public class NativeApi extends ReactContextBaseJavaModule {
                 .setSingleType(true)//设置图片视频不能同时选择
                 .setMaxCount(count)//设置最大选择图片数目
                 .setImageLoader(new GlideLoader())//设置自定义图片加载器
-                .start(getCurrentActivity(), 1);
+                .start(getCurrentActivity(), Constants.REQUEST_SELECT_IMAGES_CODE);
         ((MainActivity) getCurrentActivity()).setActivityResultCallBack((activity, requestCode, resultCode, intent) -> {
-            // Request code 1 matches the code passed to ImagePicker.start. Cancelled or empty
+            // Only the request code passed to ImagePicker.start is handled. Cancelled or empty
             // picks never invoke the callback.
-            if (requestCode == 1) {
+            if (requestCode == Constants.REQUEST_SELECT_IMAGES_CODE) {
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     final ArrayList<String> selectList = intent.getStringArrayListExtra("selectItems");
                     try {
@@ -417,18 +418,17 @@ public class NativeApi extends ReactContextBaseJavaModule {
     private void authorize(final Platform plat, String platType, final Callback callback) {
         plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                HashMap<String, Object> thridMap = hashMap;
+            public void onComplete(Platform platform, int i, HashMap<String, Object> thridMap) {
                 Gson gson = new Gson();
                 // The exported platform data is merged over the user info from showUser, so on a
                 // duplicate key the exported value wins.
-                String dbJosn = platform.getDb().exportData();
-                Map map2 = gson.fromJson(dbJosn, Map.class);
+                String dbJson = platform.getDb().exportData();
+                Map map2 = gson.fromJson(dbJson, Map.class);
                 if (map2.size() > 0) {
                     Set<Map.Entry<String, Object>> info = map2.entrySet();//返回此映射中包含的映射关系的 Set 视图
                     Iterator<Map.Entry<String, Object>> iterator = info.iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
+                        Map.Entry<String, Object> entry = iterator.next();
                         Object key = entry.getKey();
                         Object value = entry.getValue();
                         thridMap.put(String.valueOf(key), value);
@@ -517,10 +517,10 @@ public class NativeApi extends ReactContextBaseJavaModule {
         FaceAiUtil.setFaceConfig();
         Intent intent = new Intent(getCurrentActivity(), FaceLivenessExpActivity.class);
         getCurrentActivity().startActivityForResult(intent, 99);
-        ((MainActivity) getCurrentActivity()).setActivityResultCallBack((activity, reuqestCode, resultCode, datas) -> {
+        ((MainActivity) getCurrentActivity()).setActivityResultCallBack((activity, requestCode, resultCode, datas) -> {
             // Results arrive through a single shared MainActivity callback, so only request code
             // 99, the one used above, is handled here.
-            if (reuqestCode == 99) {
+            if (requestCode == 99) {
                 try {
                     // With RESULT_OK but an empty or null result map, the callback is never
                     // invoked. Any other result code gets false with an empty string.
@@ -655,7 +655,7 @@ public class NativeApi extends ReactContextBaseJavaModule {
             LatLng currentPoint = new LatLng(Tools.parseDouble(latitude), Tools.parseDouble(longitude));
             Type type = new TypeToken<ArrayList<OrderBase>>() {
             }.getType();
-            ArrayList<OrderBase> orderBaseList = (ArrayList<OrderBase>) new Gson().fromJson(orders, type);
+            ArrayList<OrderBase> orderBaseList = new Gson().fromJson(orders, type);
             BaiduSearchUtil baiduSearchUtil = new BaiduSearchUtil(this.getCurrentActivity(), orderBaseList, currentPoint);
             baiduSearchUtil.calDistance((object) -> {
                 // Only the first element passed back by calDistance is serialized to JSON for the
@@ -742,12 +742,12 @@ public class NativeApi extends ReactContextBaseJavaModule {
             return;
         }
         try {
-            String latitue = info.getString("latitude");
+            String latitude = info.getString("latitude");
             String longitude = info.getString("longitude");
             String address = info.getString("address");
-            LatLng point = new LatLng(Tools.parseDouble(latitue), Tools.parseDouble(longitude));
+            LatLng point = new LatLng(Tools.parseDouble(latitude), Tools.parseDouble(longitude));
             if (mapType == 1) {
-                MapNaviUtils.openBaiDuNavi(this.getCurrentActivity(), 0.0, 0.0, "我的位置", Tools.parseDouble(latitue), Tools.parseDouble(longitude), address);
+                MapNaviUtils.openBaiDuNavi(this.getCurrentActivity(), 0.0, 0.0, "我的位置", Tools.parseDouble(latitude), Tools.parseDouble(longitude), address);
             } else {
                 // Baidu coordinates are converted from BD09 to GCJ02 before being handed to the
                 // Gaode app. The Baidu branch passes them through unchanged.
@@ -853,19 +853,18 @@ public class NativeApi extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void shareImage(String platformType, String title, String imagePath, Callback callBack) {
-        // submitPrivacyGrantResult is always called with granted set to true, whatever happens
-        // here.
+        // shareLocalImage is always called with granted set to true, whatever happens here.
         MobSDK.getPrivacyPolicy(1);
-        submitPrivacyGrantResult(true, platformType, title, imagePath, callBack);
+        shareLocalImage(true, platformType, title, imagePath, callBack);
     }
 
 
-    private void submitPrivacyGrantResult(boolean granted, String platformType, String title, String imagePath, Callback callback) {
-        submitPrivacyGrantResult(granted, platformType, title, imagePath, "", "", "", callback);
+    private void shareLocalImage(boolean granted, String platformType, String title, String imagePath, Callback callback) {
+        shareLocalImage(granted, platformType, title, imagePath, "", "", "", callback);
     }
 
     // 解析图片的本地路径后分享到对应平台
-    private void submitPrivacyGrantResult(boolean granted, String platformType, String title, String imagePath, String result, String code, String result2, Callback callback) {
+    private void shareLocalImage(boolean granted, String platformType, String title, String imagePath, String result, String code, String result2, Callback callback) {
         String imgPath = "";
         try {
             if (TextUtils.isEmpty(imagePath)) {
