@@ -82,14 +82,14 @@ import javax.annotation.Nullable;
  */
 public class BMapView extends SimpleViewManager<MapView> implements
         BaiduMap.OnMapClickListener, BaiduMap.OnMapStatusChangeListener,BaiduMap.OnMapTouchListener {
-    private static final String GIFVIEW_MANAGER_NAME = "BMapView";
+    private static final String MAP_VIEW_MANAGER_NAME = "BMapView";
     private MapView mMapView;
     private double latitude, longitude; //地图中心点的经纬度
     private RoutePlanSearch mSearch;
     private BaiduMap mBaidumap;
     private boolean centerInfo = false; //中心点位置发送标识
     private ThemedReactContext mContext;
-    private boolean isDesotry = false;
+    private boolean isDestroyed = false;
     String viewName = "";
     private Boolean isClick = false;
 
@@ -102,17 +102,17 @@ public class BMapView extends SimpleViewManager<MapView> implements
 
     @Override
     public String getName() {
-        return GIFVIEW_MANAGER_NAME;
+        return MAP_VIEW_MANAGER_NAME;
     }
 
     /**
      * Scrolling starts off and zoom gestures on; the move, zoomEnabled and isClick props can
-     * change this later. isDesotry is reset so route results are drawn again for the new view. Any
+     * change this later. isDestroyed is reset so route results are drawn again for the new view. Any
      * exception during setup is swallowed.
      */
     private void initMap() {
         try {
-            isDesotry = false;
+            isDestroyed = false;
             mMapView = new MapView(mContext);
             mBaidumap = mMapView.getMap();
             mBaidumap.setOnMapClickListener(this);
@@ -178,9 +178,9 @@ public class BMapView extends SimpleViewManager<MapView> implements
 
             @Override
             public void onGetDrivingRouteResult(final DrivingRouteResult drivingRouteResult) {
-                // Results that arrive after destory has set isDesotry are dropped. Only the first
+                // Results that arrive after destory has set isDestroyed are dropped. Only the first
                 // route line is drawn, timed and used for the zoom.
-                if (drivingRouteResult.getRouteLines() != null && !drivingRouteResult.getRouteLines().isEmpty() && !isDesotry) {
+                if (drivingRouteResult.getRouteLines() != null && !drivingRouteResult.getRouteLines().isEmpty() && !isDestroyed) {
                     // The map is cleared and the overlay added here on the main thread, before the
                     // camera moves. clear() removes every overlay, including markers from addOverlay.
                     mBaidumap.clear();
@@ -247,7 +247,7 @@ public class BMapView extends SimpleViewManager<MapView> implements
 
             @Override
             public void onGetDrivingRouteResult(final DrivingRouteResult drivingRouteResult) {
-                if (drivingRouteResult.getRouteLines() != null && !drivingRouteResult.getRouteLines().isEmpty() && !isDesotry) {
+                if (drivingRouteResult.getRouteLines() != null && !drivingRouteResult.getRouteLines().isEmpty() && !isDestroyed) {
                     mBaidumap.clear();
                     // The overlay flags here are fixed, unlike the two-point route, which
                     // passes false and the caller's isDelivery.
@@ -363,7 +363,7 @@ public class BMapView extends SimpleViewManager<MapView> implements
      * @Description 设置是否发送中心点的位置信息
      */
     @ReactProp(name = "centerInfo")
-    public void getCenterInfo(MapView view, Boolean centerInfo) {
+    public void setCenterInfo(MapView view, Boolean centerInfo) {
         this.centerInfo = centerInfo;
     }
 
@@ -417,15 +417,10 @@ public class BMapView extends SimpleViewManager<MapView> implements
     @ReactProp(name = "pathPointAnnotations")
     public void pathPointAnnotations(MapView view, @Nullable ReadableArray pathArray) {
         try {
-            ReadableMap endPoint = pathArray.getMap(0);
-            ReadableMap startPoint = pathArray.getMap(1);
-            ReadableMap pointPoint = pathArray.getMap(2);
-            if (endPoint == null || pointPoint == null) {
-                return;
-            }
-            String endLatitude = String.valueOf(endPoint.getString("latitude"));
-            String endLongitude = String.valueOf(endPoint.getString("longitude"));
-            if (TextUtils.isEmpty(endLatitude)) {
+            ReadableMap startPoint = pathArray.getMap(0);
+            ReadableMap pointPoint = pathArray.getMap(1);
+            ReadableMap endPoint = pathArray.getMap(2);
+            if (startPoint == null || endPoint == null) {
                 return;
             }
             String startLatitude = String.valueOf(startPoint.getString("latitude"));
@@ -438,13 +433,17 @@ public class BMapView extends SimpleViewManager<MapView> implements
             if (TextUtils.isEmpty(pointLatitude)) {
                 return;
             }
-            LatLng endLatlng = new LatLng(Tools.parseDouble(endLatitude), Tools.parseDouble(endLongitude));
+            String endLatitude = String.valueOf(endPoint.getString("latitude"));
+            String endLongitude = String.valueOf(endPoint.getString("longitude"));
+            if (TextUtils.isEmpty(endLatitude)) {
+                return;
+            }
             LatLng startLatLng = new LatLng(Tools.parseDouble(startLatitude), Tools.parseDouble(startLongitude));
             LatLng pointLatLng = new LatLng(Tools.parseDouble(pointLatitude), Tools.parseDouble(pointLongitude));
-            // The argument order follows guide(start, point, end), whatever the local names say.
+            LatLng endLatLng = new LatLng(Tools.parseDouble(endLatitude), Tools.parseDouble(endLongitude));
             // The first array entry becomes the route start and the my-location dot, the second
             // the via point, and the third the destination.
-            guide(endLatlng, startLatLng, pointLatLng);
+            guide(startLatLng, pointLatLng, endLatLng);
         } catch (Exception e) {
         }
     }
@@ -510,7 +509,7 @@ public class BMapView extends SimpleViewManager<MapView> implements
         // The flag is set only while a view is held, and it makes pending route results skip
         // drawing. initMap clears it again when a new view is created.
         if (mMapView != null) {
-            isDesotry = true;
+            isDestroyed = true;
             mBaidumap.setMyLocationEnabled(false);
             mMapView.onDestroy();
             mMapView = null;
@@ -537,13 +536,13 @@ public class BMapView extends SimpleViewManager<MapView> implements
      * 地图拖动停止
      */
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg) {
-        final LatLng arg0 = arg.target;
-        final double changeLatLng = DistanceUtil.getDistance(arg0, new LatLng(latitude, longitude));
+    public void onMapStatusChangeFinish(MapStatus status) {
+        final LatLng target = status.target;
+        final double distance = DistanceUtil.getDistance(target, new LatLng(latitude, longitude));
         // Reverse geocoding runs only when centerInfo is on and the camera target ends more than
         // 10 meters from the center last stored by setLocation. Small drifts, and the animation
         // started by setLocation itself, therefore send no info event.
-        if (changeLatLng > 10 && centerInfo) {
+        if (distance > 10 && centerInfo) {
             // A new GeoCoder is made for each qualifying stop and destroyed inside its own reverse
             // result callback.
             final GeoCoder geoCoder = GeoCoder.newInstance();
@@ -562,7 +561,7 @@ public class BMapView extends SimpleViewManager<MapView> implements
                     }
                 }
             });
-            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(arg0));
+            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(target));
         }
     }
 
@@ -622,13 +621,12 @@ public class BMapView extends SimpleViewManager<MapView> implements
     /**
      * 路线耗时通知，时长由秒换算为分钟
      *
-     * @param minute
+     * @param seconds
      */
-    private void sendTimeEvent(int minute) {
+    private void sendTimeEvent(int seconds) {
         WritableMap event = Arguments.createMap();
-        // The argument is the route duration in seconds, despite its name. Integer division
-        // truncates to whole minutes, so 599 s is sent as "9" and 59 s as "0".
-        event.putString("minute", minute / 60 + "");     //路线耗时（分钟）
+        // Integer division truncates to whole minutes, so 599 s is sent as "9" and 59 s as "0".
+        event.putString("minute", seconds / 60 + "");     //路线耗时（分钟）
         mContext.getJSModule(RCTEventEmitter.class).receiveEvent(
                 mMapView.getId(),
                 "timeResult",
