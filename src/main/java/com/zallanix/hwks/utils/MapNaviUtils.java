@@ -51,8 +51,8 @@ public class MapNaviUtils {
         // inverse offsets.
         double x = latLng.longitude - 0.0065D;
         double y = latLng.latitude - 0.006D;
-        double z = Math.sqrt(x * x + y * y) - 2.0E-5D * Math.sin(y * (3000.0D * 3.141592653589793D / 180.0D));
-        double theta = Math.atan2(y, x) - 3.0E-6D * Math.cos(x * (3000.0D * 3.141592653589793D / 180.0D));
+        double z = Math.sqrt(x * x + y * y) - 2.0E-5D * Math.sin(y * (3000.0D * Math.PI / 180.0D));
+        double theta = Math.atan2(y, x) - 3.0E-6D * Math.cos(x * (3000.0D * Math.PI / 180.0D));
         y = z * Math.sin(theta);
         x = z * Math.cos(theta);
         return new LatLng(y, x);
@@ -67,8 +67,8 @@ public class MapNaviUtils {
     public static LatLng GCJ02ToBD09(LatLng latLng) {
         double x = latLng.longitude;
         double y = latLng.latitude;
-        double z = Math.sqrt(x * x + y * y) + 2.0E-5D * Math.sin(y * (3000.0D * 3.141592653589793D / 180.0D));
-        double theta = Math.atan2(y, x) + 3.0E-6D * Math.cos(x * (3000.0D * 3.141592653589793D / 180.0D));
+        double z = Math.sqrt(x * x + y * y) + 2.0E-5D * Math.sin(y * (3000.0D * Math.PI / 180.0D));
+        double theta = Math.atan2(y, x) + 3.0E-6D * Math.cos(x * (3000.0D * Math.PI / 180.0D));
         y = z * Math.sin(theta) + 0.006D;
         x = z * Math.cos(theta) + 0.0065D;
         return new LatLng(y, x);
@@ -90,7 +90,7 @@ public class MapNaviUtils {
         stringBuilder.append("&t=0");
         String uriString = stringBuilder.toString();
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setPackage("com.autonavi.minimap");
+        i.setPackage(PN_GAODE_MAP);
         i.setData(Uri.parse(uriString));
         context.startActivity(i);
     }
@@ -115,7 +115,7 @@ public class MapNaviUtils {
         String uriString = stringBuilder.toString();
 
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setPackage("com.baidu.BaiduMap");
+        i.setPackage(PN_BAIDU_MAP);
         i.setData(Uri.parse(uriString));
         context.startActivity(i);
     }

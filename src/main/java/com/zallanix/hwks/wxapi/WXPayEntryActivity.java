@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             if (callBack != null) {
                 // Zero is success; any other code goes to faile.
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     callBack.success();
                 } else {
                     callBack.faile();
