@@ -63,8 +63,7 @@ public class MainActivity extends ReactActivity {
                 @Nullable
                 @Override
                 protected Bundle getLaunchOptions() {
-                    Bundle b = push(getIntent(), true);
-                    return b;
+                    return push(getIntent(), true);
                 }
             };
         }
@@ -76,7 +75,7 @@ public class MainActivity extends ReactActivity {
         push(intent, false);
     }
 
-    private Bundle push(Intent intent, boolean isLuanch) {
+    private Bundle push(Intent intent, boolean isLaunch) {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             if ("push".equals(extras.getString("cn.jpush.android.NOTIFICATION_TYPE"))) {
@@ -95,7 +94,7 @@ public class MainActivity extends ReactActivity {
                 bundle.putString("pushExtra", pushMessage);
                 JPushInterface.reportNotificationOpened(this, extras.getString("cn.jpush.android.MSG_ID"));
 
-                if (! isLuanch) {
+                if (! isLaunch) {
                     Tools.sendEvent(getReactInstanceManager().getCurrentReactContext(), "notification", pushMessage);
                 }
                 Log.e("PushDebug" , pushExtra);

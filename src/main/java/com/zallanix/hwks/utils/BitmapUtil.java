@@ -132,7 +132,6 @@ public class BitmapUtil {
         }
         // Four base64 characters carry three bytes. For example, 400 characters give 400 - 100 =
         // 300 bytes.
-        double size = (double) input_length - ((double) input_length / (double) 8) * 2;
-        return size;
+        return input_length - ((double) input_length / 8) * 2;
     }
 }

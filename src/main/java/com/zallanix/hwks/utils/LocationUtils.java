@@ -72,10 +72,7 @@ public class LocationUtils {
         LocationClientOption option = new LocationClientOption();
         // timeScan keeps the largest span requested so far.
         timeScan = time > timeScan ? time : timeScan;
-        if (time > 0)
-            option.setScanSpan(time);
-        else
-            option.setScanSpan(time);
+        option.setScanSpan(time);
         option.setIsNeedAddress(true);//可选，设置是否需要地址信息，默认不需要
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); //可选，设置定位模式，默认高精度
         option.setCoorType("bd09ll");//可选，设置返回的定位结果坐标系

@@ -109,25 +109,17 @@ public class TrackNotify {
     /**
      * 轨迹查询
      */
-    public void query(long be, long en, OnTrackListener onTrackListener) {
-        // 轨迹服务ID
-        long serviceId = this.serviceId;
-        // 轨迹开始时间（Unix时间戳）
-        long startTime = be;
-
-        // 轨迹结束时间（Unix时间戳）
-        long endTime = en;
-
+    public void query(long startTime, long endTime, OnTrackListener onTrackListener) {
         // 创建历史轨迹请求实例
         HistoryTrackRequest historyTrackRequest = new HistoryTrackRequest(1, serviceId, "myTrace");
 
-        // 开始时间
+        // 轨迹开始时间（Unix时间戳）
         historyTrackRequest.setStartTime(startTime);
 
-        // 结束时间
+        // 轨迹结束时间（Unix时间戳）
         historyTrackRequest.setEndTime(endTime);
 
-        // Results arrive asynchronously through onTrackListener. be and en are sent as given, and
+        // Results arrive asynchronously through onTrackListener. The times are sent as given, and
         // the entity name is fixed to "myTrace" whatever setentityName was given.
         mTraceClient.queryHistoryTrack(historyTrackRequest, onTrackListener);
     }
@@ -137,10 +129,6 @@ public class TrackNotify {
      * 按设备名称查询实体列表
      */
     public void query(List<String> nameList, OnEntityListener entityListener) {
-        long serviceId = this.serviceId;
-
-        long endTime = System.currentTimeMillis() / 1000;
-
         EntityListRequest entityListRequest = new EntityListRequest();
 
         entityListRequest.setServiceId(serviceId);

@@ -76,7 +76,7 @@ public class XunfeiSpeak {
                     // Removes only the first entry, the one just finished, then starts the new
                     // head.
                     for (Iterator<String> it = playList.iterator();it.hasNext();){
-                        String playing = it.next();
+                        it.next();
                         it.remove();
                         break;
                     }

@@ -69,10 +69,6 @@ public class CustomRouteOverlay extends OverlayManager {
             return null;
         }
         List<OverlayOptions> overlayOptionses = new ArrayList<>();
-        int size = 0;
-        if (mRouteLine.getAllStep() != null) {
-            size = mRouteLine.getAllStep().size();
-        }
         // The start marker is left out when isPoint is set. isDelivery swaps its icon for the
         // delivery one.
         if (mRouteLine.getStarting() != null && !isPoint) {
@@ -110,7 +106,6 @@ public class CustomRouteOverlay extends OverlayManager {
              */
             ArrayList<Integer> textureIndexs = new ArrayList<Integer>();
 
-            int totalSize = 0;
             // Example: steps with 3 and 4 points give 2 + 4 = 6 points, because the joint shared
             // by neighbouring steps is kept once.
             for (int i = 0; i < stepNum; i++) {
@@ -122,10 +117,8 @@ public class CustomRouteOverlay extends OverlayManager {
                 } else {
                     points.addAll(steps.get(i).getWayPoints().subList(0, steps.get(i).getWayPoints().size() - 1));
                 }
-                totalSize += steps.get(i).getWayPoints().size();
                 if (steps.get(i).getTrafficList() != null) {
                     if (steps.get(i).getTrafficList().length > 0) {
-                        int startIndex = textureIndexs.size();
                         for (int j = 0; j < steps.get(i).getTrafficList().length; j++) {
                             // Traffic values are appended in step order. Each is used as an index
                             // into getCustomTextureList, so it must fall in 0 to 4.
