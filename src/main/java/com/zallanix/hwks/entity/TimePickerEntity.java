@@ -72,8 +72,8 @@ public boolean isDonnotNeedShow(int avgTime){
         return isTiming;
     }
 
-    public void setTiming(boolean moreThanSixHour) {
-        isTiming = moreThanSixHour;
+    public void setTiming(boolean timing) {
+        isTiming = timing;
     }
 
     public String getDelivery_time() {

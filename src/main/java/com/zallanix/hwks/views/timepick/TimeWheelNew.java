@@ -81,9 +81,9 @@ public class TimeWheelNew {
 
     void initView(View view) {
         calendar = Calendar.getInstance();     // 当前时间
-        hour = (WheelViewNew) view.findViewById(R.id.hour);
-        minute = (WheelViewNew) view.findViewById(R.id.minute);
-        interval = (WheelViewNew) view.findViewById(R.id.interval);
+        hour = view.findViewById(R.id.hour);
+        minute = view.findViewById(R.id.minute);
+        interval = view.findViewById(R.id.interval);
 
         hour.setCyclic(false);
         minute.setCyclic(false);
@@ -157,7 +157,6 @@ public class TimeWheelNew {
         calendar.setTimeInMillis(System.currentTimeMillis());
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         final List<String> mIntervalStr = new ArrayList<>();
-        mIntervalStr.clear();
         mIntervalStr.add("不限时段");
         if (isCurrentDay) {
             // Both branches start at the next even hour after now, and not before 8: 14:xx and
@@ -186,17 +185,16 @@ public class TimeWheelNew {
         mList.add("上午");
         mList.add("下午");
         mList.add("晚上");
-        int hours = calendar.get(Calendar.HOUR_OF_DAY);
         if (isCurrentDay) {
             // Each remove(0) drops the earliest remaining period, so these checks must stay in
             // this order.
-            if (hours >= 11) { //上午
+            if (hour >= 11) { //上午
                 mList.remove(0);
             }
-            if (hours >= 17) { //下午
+            if (hour >= 17) { //下午
                 mList.remove(0);
             }
-            if (hours >= 22) { //晚上
+            if (hour >= 22) { //晚上
                 mList.remove(0);
             }
         }
@@ -207,9 +205,9 @@ public class TimeWheelNew {
     }
 
     /**
-     * i is the selected hour, or -1 for the first build before any hour is chosen.
+     * selectedHour is the selected hour, or -1 for the first build before any hour is chosen.
      */
-    public void updateMinutes(int i) {
+    public void updateMinutes(int selectedHour) {
 
 
         int start = 0;
@@ -217,7 +215,7 @@ public class TimeWheelNew {
         int curMinute = calendar.get(Calendar.MINUTE);
 
         // 判断是否是 当前 小时，是就限制30分钟 比如当前为11:20 则当前小时设置的最小分钟数为 11:50
-        if (isCurrentDay && (i == -1 || i == limitHours)) {
+        if (isCurrentDay && (selectedHour == -1 || selectedHour == limitHours)) {
 
             // Wraps past the hour: 11:20 gives 50, and 11:40 gives 10.
             start = curMinute + 30;

@@ -13,10 +13,10 @@ public class LoopViewNewGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        // Only the vertical velocity f1 is passed on; f is dropped, and returning true consumes
-        // the fling.
-        this.loopView.scrollBy(f1);
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        // Only the vertical velocity is passed on; velocityX is dropped, and returning true
+        // consumes the fling.
+        this.loopView.scrollBy(velocityY);
         return true;
     }
 }
