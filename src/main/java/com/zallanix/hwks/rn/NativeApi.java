@@ -423,9 +423,9 @@ public class NativeApi extends ReactContextBaseJavaModule {
                 // The exported platform data is merged over the user info from showUser, so on a
                 // duplicate key the exported value wins.
                 String dbJson = platform.getDb().exportData();
-                Map map2 = gson.fromJson(dbJson, Map.class);
-                if (map2.size() > 0) {
-                    Set<Map.Entry<String, Object>> info = map2.entrySet();//返回此映射中包含的映射关系的 Set 视图
+                Map dbMap = gson.fromJson(dbJson, Map.class);
+                if (dbMap.size() > 0) {
+                    Set<Map.Entry<String, Object>> info = dbMap.entrySet();//返回此映射中包含的映射关系的 Set 视图
                     Iterator<Map.Entry<String, Object>> iterator = info.iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, Object> entry = iterator.next();
@@ -939,15 +939,15 @@ public class NativeApi extends ReactContextBaseJavaModule {
                 byte[] imageSmall = (byte[]) msg.obj;
                 Bitmap bitmap = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
                 WXImageObject imageObject = new WXImageObject(bitmap);
-                WXMediaMessage msg1 = new WXMediaMessage();
-                msg1.mediaObject = imageObject;
+                WXMediaMessage mediaMessage = new WXMediaMessage();
+                mediaMessage.mediaObject = imageObject;
                 // The bitmap is recycled only after WXImageObject has been built from it. Moving
                 // recycle() above the constructor would hand it a recycled bitmap.
                 bitmap.recycle();
-                msg1.thumbData = imageSmall;
+                mediaMessage.thumbData = imageSmall;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "img";
-                req.message = msg1;
+                req.message = mediaMessage;
                 // true (type 1) sends to a chat session, false (type 2) sends to the timeline.
                 req.scene = isScene ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                 String APP_ID = "YOUR_WECHAT_APP_ID";

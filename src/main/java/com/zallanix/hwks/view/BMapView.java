@@ -475,14 +475,14 @@ public class BMapView extends SimpleViewManager<MapView> implements
 
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         if (isClick) {
         }
 
     }
 
     @Override
-    public void onMapPoiClick(MapPoi arg0) {
+    public void onMapPoiClick(MapPoi mapPoi) {
     }
 
     /**
@@ -521,11 +521,11 @@ public class BMapView extends SimpleViewManager<MapView> implements
 
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus status) {
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus status) {
     }
 
     @Override
